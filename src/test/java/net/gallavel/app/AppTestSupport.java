@@ -1,0 +1,39 @@
+package net.gallavel.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.WebServiceStandIn;
+
+/** What the app's tests share: the stand-in web service and waiting for its replies. */
+public final class AppTestSupport {
+
+    private static WebServiceStandIn service;
+
+    /** The stand-in web service, started once per JVM on the port of the app's service URL. */
+    public static synchronized WebServiceStandIn service() throws IOException {
+        if (service == null) {
+            service = new WebServiceStandIn(WebServiceStandIn.DEFAULT_PORT, new File("stubs/server/data"));
+            service.start();
+        }
+        return service;
+    }
+
+    /** Runs the main looper (and its clock, for Picasso and timers) until the condition holds. */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+}
