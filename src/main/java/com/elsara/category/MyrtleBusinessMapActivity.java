@@ -2,11 +2,13 @@ package com.elsara.category;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -95,6 +97,14 @@ public class MyrtleBusinessMapActivity extends FragmentActivity {
 			}
 		});
 
+	}
+
+	/**
+	 * The map is a platform fragment, so its tag is left to the platform to inflate.
+	 */
+	@Override
+	public View onCreateView(String name, Context context, AttributeSet attrs) {
+		return "fragment".equals(name) ? null : super.onCreateView(name, context, attrs);
 	}
 
 	/**

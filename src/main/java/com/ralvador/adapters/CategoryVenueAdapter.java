@@ -327,10 +327,11 @@ public class CategoryVenueAdapter extends BaseAdapter {
 
 
 	/**
-	 * Appends to the list in place; the caller must notify the adapter for new rows to appear.
+	 * Appends to the list in place and notifies the list, so the new rows appear.
 	 */
 	public void updateBusinessList(ArrayList<BusinessListModelClass.BusinessList> cmgBusinessList) {
 		businessList.addAll(cmgBusinessList);
 		Logger.logger("LIST SIZE ********** "+businessList.size());
+		notifyDataSetChanged();
 	}
 }

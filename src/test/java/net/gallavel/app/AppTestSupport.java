@@ -3,6 +3,7 @@ package net.gallavel.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,6 +24,12 @@ public final class AppTestSupport {
             service.start();
         }
         return service;
+    }
+
+    /** Whether the image view shows that drawable resource. */
+    public static boolean shows(ImageView view, int drawable) {
+        return view.getDrawable().getConstantState()
+                .equals(view.getContext().getDrawable(drawable).getConstantState());
     }
 
     /** Runs the main looper (and its clock, for Picasso and timers) until the condition holds. */
