@@ -77,10 +77,6 @@ public class WebServiceStandIn implements HttpHandler {
         server.start();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
