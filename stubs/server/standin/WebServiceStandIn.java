@@ -27,6 +27,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -43,6 +44,8 @@ public class WebServiceStandIn implements HttpHandler {
 
     /** The tables of the data file, by name; a test may change them while the service runs. */
     public final JsonObject data;
+    /** Each request as its method and URI, in the order they came. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private final File imagesDir;
     private final HttpServer server;
     private final String imagesUrl;
@@ -80,6 +83,7 @@ public class WebServiceStandIn implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
         try {
             if (path.startsWith("/images/")) {
                 File image = new File(imagesDir, new File(path).getName());

@@ -64,8 +64,8 @@ public class MyrtleBusinessListActivity extends BusinessListBaseActivity impleme
 	private ImageView imgAd;
 	/**
 	 * Gate for paging. Set to true when any request starts and reset to false only after a page
-	 * with at least one business arrives, so an empty page or a non-200 code stops further
-	 * load-more calls for good.
+	 * with at least one business arrives or a load-more fails, so an empty page or a non-200 code
+	 * stops further load-more calls for good.
 	 */
 	boolean loadingMore = false;
 
@@ -239,6 +239,9 @@ public class MyrtleBusinessListActivity extends BusinessListBaseActivity impleme
 		// Load-more keeps the full-screen spinner hidden. Only loadMoreProgressBar, shown by the
 		// scroll listener, signals progress.
 		mProgressBar.setVisibility(View.GONE);
+		// A reply for a page or sort order that a new sort has since replaced is dropped.
+		final int requestedPage=pageIndex;
+		final String requestedSortType=strSortType;
 		WebserviceBuilder.InitialSetUp mInitialSetUp=ServiceClient.getInstance().getClient(mActivity,WebserviceBuilder.InitialSetUp.class);
 		mInitialSetUp.getBusinessListResponse(getIntent().getStringExtra("BUSINESS_ID"),strSortType,Utilities.getDataFromPreferences(mActivity, "LATITUDE", ""),Utilities.getDataFromPreferences(mActivity, "LONGITUDE", ""),String.valueOf(pageIndex),new retrofit.Callback<BusinessListModelClass>() {
 			
@@ -246,7 +249,7 @@ public class MyrtleBusinessListActivity extends BusinessListBaseActivity impleme
 			public void success(BusinessListModelClass mBusinessListResponse, Response arg1) 
 			{
 				mProgressBar.setVisibility(View.GONE);
-				if(mBusinessListResponse!=null)
+				if(mBusinessListResponse!=null && requestedPage==pageIndex && requestedSortType.equals(strSortType))
 				{
 					checkStatusForLoadMoreBusinessList(mBusinessListResponse);
 				}
@@ -256,6 +259,13 @@ public class MyrtleBusinessListActivity extends BusinessListBaseActivity impleme
 			@Override
 			public void failure(RetrofitError arg0) {
 				mProgressBar.setVisibility(View.GONE);
+				// The same page is asked for again on the next scroll to the end.
+				if(requestedPage==pageIndex && requestedSortType.equals(strSortType))
+				{
+					pageIndex=pageIndex-1;
+					loadMoreProgressBar.setVisibility(View.GONE);
+					loadingMore=false;
+				}
 			}
 		});
 	}
@@ -287,6 +297,7 @@ public class MyrtleBusinessListActivity extends BusinessListBaseActivity impleme
 			}
 			else
 			{
+				listLocalBusiness.setAdapter(null);
 				loadingMore=true;
 				loadMoreProgressBar.setVisibility(View.GONE);
 			}

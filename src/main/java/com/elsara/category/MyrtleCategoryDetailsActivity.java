@@ -110,6 +110,7 @@ public class MyrtleCategoryDetailsActivity extends Activity implements
 					@Override
 					public void failure(RetrofitError arg0) {
 						mProgressBar.setVisibility(View.GONE);
+						Utilities.showToast(mActivity, arg0.getMessage());
 					}
 				});
 
@@ -443,10 +444,10 @@ public class MyrtleCategoryDetailsActivity extends Activity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// The request code and result are not checked, so any returning activity triggers the
-		// favourite request when online.
+		// Only a login that succeeded sends the favourite request, when online. Signing up from
+		// that login sends it from onResume instead.
 		super.onActivityResult(requestCode, resultCode, data);
-		if (Utilities.isOnline(mActivity)) {
+		if (resultCode == RESULT_OK && Utilities.isOnline(mActivity)) {
 			callApiForUpdateFavouriteStatus();
 		}
 	}

@@ -57,9 +57,8 @@ public class MyrtleSearchActivity extends Activity{
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// Clearing the field hides the list but does not stop a request already sent; a
-				// late reply can show the list again. Replies may also arrive out of order, so the
-				// list can show results for an earlier keyword.
+				// Clearing the field hides the list. A request already sent still replies, but only
+				// the reply for the keyword now in the field is shown.
 				if (s.length()>0) {
 					callApiForsearch(s.toString());
 				}else {
@@ -79,14 +78,14 @@ public class MyrtleSearchActivity extends Activity{
 		});
 	}
 
-	protected void callApiForsearch(String keyword) {
+	protected void callApiForsearch(final String keyword) {
 		WebserviceBuilder.InitialSetUp mInitialSetUp = ServiceClient.getInstance().getClient(mActivity, WebserviceBuilder.InitialSetUp.class);
 		mInitialSetUp.getBusinessListByNameResponse(keyword,
 		new Callback<BusinessListModelClass>() {
 		
 			@Override
 			public void success(BusinessListModelClass mBusinessListResponse,Response response) {
-				if (mBusinessListResponse!=null) {
+				if (mBusinessListResponse!=null && keyword.equals(edtSearch.getText().toString())) {
 					checkStatusForBusinessList(mBusinessListResponse);
 				}
 			}

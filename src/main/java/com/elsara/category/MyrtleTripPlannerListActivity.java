@@ -230,6 +230,10 @@ public class MyrtleTripPlannerListActivity extends BusinessListBaseActivity
 	private void callApiForGettingLoadMoreBusinessAccorindToCategory() {
 		loadingMore = true;
 		mProgressBar.setVisibility(View.GONE);
+		// A reply for a page or sort order that a resume or a new sort has since replaced is
+		// dropped.
+		final int requestedPage = pageIndex;
+		final String requestedSortType = strSortType;
 		WebserviceBuilder.InitialSetUp mInitialSetUp = ServiceClient
 				.getInstance().getClient(mActivity,
 						WebserviceBuilder.InitialSetUp.class);
@@ -244,7 +248,8 @@ public class MyrtleTripPlannerListActivity extends BusinessListBaseActivity
 							BusinessListModelClass mBusinessListResponse,
 							Response arg1) {
 						mProgressBar.setVisibility(View.GONE);
-						if (mBusinessListResponse != null) {
+						if (mBusinessListResponse != null && requestedPage == pageIndex
+								&& requestedSortType.equals(strSortType)) {
 							checkStatusForLoadMoreBusinessList(mBusinessListResponse);
 						}
 					}
@@ -253,14 +258,22 @@ public class MyrtleTripPlannerListActivity extends BusinessListBaseActivity
 					public void failure(RetrofitError arg0) {
 						mProgressBar.setVisibility(View.GONE);
 						Utilities.showToast(mActivity, arg0.getMessage());
+						// The same page is asked for again on the next scroll to the end.
+						if (requestedPage == pageIndex
+								&& requestedSortType.equals(strSortType)) {
+							pageIndex = pageIndex - 1;
+							loadMoreProgressBar.setVisibility(View.GONE);
+							loadingMore = false;
+						}
 					}
 				});
 	}
 
 	/**
 	 * Handles a first-page response. A 200 resets listBusinesses and builds a new adapter from
-	 * this page alone, so stale rows from an earlier sort or resume are dropped. An empty page or
-	 * a non-200 code leaves loadingMore true, which turns paging off.
+	 * this page alone, or empties the list for an empty page, so stale rows from an earlier sort
+	 * or resume are dropped. An empty page or a non-200 code leaves loadingMore true, which turns
+	 * paging off.
 	 */
 	private void checkStatusForBusinessList(
 			BusinessListModelClass mBusinessListResponse) {
@@ -282,6 +295,7 @@ public class MyrtleTripPlannerListActivity extends BusinessListBaseActivity
 				loadMoreProgressBar.setVisibility(View.GONE);
 				loadingMore = false;
 			} else {
+				listLocalBusiness.setAdapter(null);
 				loadingMore = true;
 				loadMoreProgressBar.setVisibility(View.GONE);
 			}

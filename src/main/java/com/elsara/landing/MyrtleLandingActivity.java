@@ -258,7 +258,8 @@ public class MyrtleLandingActivity extends Activity
 			public void onPageSelected(int position)
 			{
 				// Only five indicator dots exist. A page index above 4 leaves the dots as they
-				// were, but `page` is still updated below.
+				// were, but `page` is still moved on below to the slide after it, which the timer
+				// shows next.
 				switch (position)
 				{
 				case 0:
@@ -303,7 +304,7 @@ public class MyrtleLandingActivity extends Activity
 					break;
 				}
 
-				page = position;
+				page = position + 1;
 			}
 
 			@Override

@@ -108,6 +108,7 @@ public class ForgotPasswordScreenActivity extends Activity implements
 					@Override
 					public void failure(RetrofitError arg0) {
 						mProgressBar.setVisibility(View.GONE);
+						Utilities.showToast(mActivity, arg0.getMessage());
 					}
 				});
 

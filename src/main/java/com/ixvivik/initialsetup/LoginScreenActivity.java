@@ -146,6 +146,7 @@ public class LoginScreenActivity extends Activity implements OnClickListener {
 					@Override
 					public void failure(RetrofitError arg0) {
 						mProgressBar.setVisibility(View.GONE);
+						Utilities.showToast(mActivity, arg0.getMessage());
 					}
 				});
 

@@ -141,6 +141,7 @@ public class SignupScreenActivity extends Activity implements OnClickListener {
 					public void failure(RetrofitError arg0) {
 
 						mProgressBar.setVisibility(View.GONE);
+						Utilities.showToast(mActivity, arg0.getMessage());
 					}
 				});
 	}
@@ -157,6 +158,7 @@ public class SignupScreenActivity extends Activity implements OnClickListener {
 			if (getIntent().getBooleanExtra(
 					ApplicationConstants.IS_FROM_BUSINESS, false)) {
 
+				ApplicationConstants.isFromSignupScreen = true;
 				finish();
 			} else {
 				Intent mIntent = new Intent(mActivity,

@@ -13,6 +13,7 @@ import net.gallavel.app.R;
 
 public class SpalshScreenActivity extends Activity {
 	private static int SPLASH_TIME_OUT = 2000;
+	private Handler mHandler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +32,7 @@ public class SpalshScreenActivity extends Activity {
 						ApplicationConstants.MIxpanelTags.SPLASH_SCREEN,
 						"");
 
-		new Handler().postDelayed(new Runnable() {
+		mHandler.postDelayed(new Runnable() {
 
 			/*
 			 * Showing splash screen with a timer.
@@ -49,5 +50,12 @@ public class SpalshScreenActivity extends Activity {
 
 			}
 		}, SPLASH_TIME_OUT);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Leaving the splash screen early, e.g. with back, opens no landing screen.
+		mHandler.removeCallbacksAndMessages(null);
 	}
 }

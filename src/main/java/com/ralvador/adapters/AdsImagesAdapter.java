@@ -59,10 +59,13 @@ public class AdsImagesAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		// An empty or null image name skips the load, so a recycled cell keeps the image of the ad
-		// it last showed.
+		// An empty or null image name skips the load and clears the cell, so a recycled cell shows
+		// no image of the ad it last showed.
 		if(advertisementList.get(position).image_name!=null && advertisementList.get(position).image_name.length()>0){
 			Picasso.with(activity).load(advertisementList.get(position).image_name).into(viewHolder.imgAds);
+		}else{
+			Picasso.with(activity).cancelRequest(viewHolder.imgAds);
+			viewHolder.imgAds.setImageDrawable(null);
 		}
 		viewHolder.imgAds.setOnClickListener(new View.OnClickListener() {
 			@Override

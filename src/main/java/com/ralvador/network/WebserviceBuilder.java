@@ -29,10 +29,11 @@ public class WebserviceBuilder {
 	 * ===============================================================
 	 */
     public interface InitialSetUp {
-        @GET("/login")
+        @FormUrlEncoded
+        @POST("/login/")
         public void getLoginDetailsResponse(
-                @Query("email") String emailId,
-                @Query("password") String password,
+                @Field("email") String emailId,
+                @Field("password") String password,
                 Callback<FavouriteModelClass> mFavouriteModelClasseCallBack);
 
         @FormUrlEncoded

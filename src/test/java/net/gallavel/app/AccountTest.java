@@ -54,6 +54,7 @@ public class AccountTest {
         assertEquals("1", mixpanel.getDistinctId());
         assertEquals("guest@example.com", mixpanel.getPeople().properties.get("email"));
         assertEquals("Logged In", last(mixpanel));
+        assertFalse(AppTestSupport.service().requests.toString().contains("password="));
 
         login = Robolectric.buildActivity(LoginScreenActivity.class).setup().get();
         login.findViewById(R.id.tv_forgot_password).performClick();

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.google.gson.JsonElement;
+
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
@@ -24,6 +26,18 @@ public final class AppTestSupport {
             service.start();
         }
         return service;
+    }
+
+    /** Puts a value in a field of a business in the service's data and returns the old value. */
+    public static JsonElement setBusinessField(String businessId, String field, JsonElement value) throws IOException {
+        for (JsonElement business : service().data.getAsJsonArray("businesses")) {
+            if (business.getAsJsonObject().get("business_id").getAsString().equals(businessId)) {
+                JsonElement old = business.getAsJsonObject().get(field);
+                business.getAsJsonObject().add(field, value);
+                return old;
+            }
+        }
+        throw new IllegalArgumentException("No business " + businessId);
     }
 
     /** Whether the image view shows that drawable resource. */

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Jobs 8, 9 and 10: business details, the favourite heart and the images pager. */
@@ -41,7 +42,7 @@ public class BusinessDetailsTest {
 
     @Test
     public void detailsShowTheBusinessAndOpenItsImages() throws Exception {
-        Activity details = open("1");
+        Activity details = open("1").get();
         assertEquals("Azalea Golf Club", text(details, R.id.tv_item_name));
         assertEquals("100 Ocean Blvd, Suite 2, SC, Seaside", text(details, R.id.tv_address));
         assertEquals(View.VISIBLE, details.findViewById(R.id.img_cut).getVisibility());
@@ -58,7 +59,7 @@ public class BusinessDetailsTest {
         assertEquals(3, imagePager.getAdapter().getCount());
         assertEquals(2, imagePager.getCurrentItem());
 
-        Activity plain = open("14");
+        Activity plain = open("14").get();
         assertEquals("9 Main St", text(plain, R.id.tv_address));
         for (int link : new int[] {R.id.img_wens, R.id.img_facebook, R.id.img_google, R.id.img_twitter, R.id.img_call, R.id.img_cut}) {
             assertEquals(View.GONE, plain.findViewById(link).getVisibility());
@@ -68,13 +69,15 @@ public class BusinessDetailsTest {
 
     @Test
     public void heartAsksForLoginThenTogglesTheFavourite() throws Exception {
-        Activity details = open("3");
+        Activity details = open("3").get();
         ImageView heart = details.findViewById(R.id.img_heart);
         assertTrue(shows(heart, R.drawable.heartd));
         assertFalse(shows(heart, R.drawable.heart_h));
         heart.performClick();
         ShadowActivity.IntentForResult loginRequest = shadowOf(details).getNextStartedActivityForResult();
         assertEquals(LoginScreenActivity.class.getName(), loginRequest.intent.getComponent().getClassName());
+        shadowOf(details).receiveResult(loginRequest.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(View.GONE, details.findViewById(R.id.progress_bar).getVisibility());
 
         Activity login = Robolectric.buildActivity(LoginScreenActivity.class, loginRequest.intent).setup().get();
         ((EditText) login.findViewById(R.id.edt_email)).setText("guest@example.com");
@@ -91,7 +94,8 @@ public class BusinessDetailsTest {
 
     @Test
     public void signingUpFromThatLoginAlsoAddsTheFavourite() throws Exception {
-        Activity details = open("4");
+        ActivityController<MyrtleCategoryDetailsActivity> controller = open("4");
+        Activity details = controller.get();
         ImageView heart = details.findViewById(R.id.img_heart);
         heart.performClick();
         ShadowActivity.IntentForResult loginRequest = shadowOf(details).getNextStartedActivityForResult();
@@ -108,14 +112,16 @@ public class BusinessDetailsTest {
         signup.findViewById(R.id.btn_signup).performClick();
         idleUntil(signup::isFinishing);
         shadowOf(details).receiveResult(loginRequest.intent, Activity.RESULT_CANCELED, null);
+        controller.pause().resume();
         idleUntil(() -> shows(heart, R.drawable.heart_h));
     }
 
-    private static Activity open(String businessId) throws Exception {
+    private static ActivityController<MyrtleCategoryDetailsActivity> open(String businessId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyrtleCategoryDetailsActivity.class)
                 .putExtra("BUSINESS_ID", businessId).putExtra("HEADER_TITLE", "Business");
-        Activity details = Robolectric.buildActivity(MyrtleCategoryDetailsActivity.class, intent).setup().get();
-        idleUntil(() -> details.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
+        ActivityController<MyrtleCategoryDetailsActivity> details =
+                Robolectric.buildActivity(MyrtleCategoryDetailsActivity.class, intent).setup();
+        idleUntil(() -> details.get().findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
         return details;
     }
 

@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.elsara.category.DealListActivity;
@@ -22,6 +23,8 @@ import com.elsara.category.MyrtleBusinessListActivity;
 import com.elsara.category.MyrtleBusinessMapActivity;
 import com.elsara.category.MyrtleCategoryDetailsActivity;
 import com.elsara.category.MyrtleLinkActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.ralvador.utilities.Utilities;
 
 import org.junit.Before;
@@ -31,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.WebServiceStandIn;
 
 /** Jobs 6, 7 and 22: the business list, its row actions and the stored location. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +53,17 @@ public class BusinessListTest {
     public void listPagesSortsAndOpensTheMap() throws Exception {
         open("2");
         assertEquals("Azalea Golf Club", name(0));
+        ProgressBar loadMore = screen.findViewById(R.id.load_more_progress);
+        WebServiceStandIn service = AppTestSupport.service();
+        service.requests.clear();
+        JsonElement address = AppTestSupport.setBusinessField("12", "address", new JsonObject());
+        try {
+            list.setSelection(9);
+            idleUntil(() -> service.requests.toString().contains("pageindex=1"));
+            idleUntil(() -> loadMore.getVisibility() == View.GONE);
+        } finally {
+            AppTestSupport.setBusinessField("12", "address", address);
+        }
         list.setSelection(9);
         idleUntil(() -> list.getCount() == 12);
         assertEquals("Lakeside Golf", name(11));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.WebServiceStandIn;
 
 /** Jobs 14, 15 and 16: search, the magazines and a magazine's pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +53,14 @@ public class SearchAndMagazinesTest {
         idleUntil(() -> results.getVisibility() == View.VISIBLE);
         field.setText("zzz");
         idleUntil(() -> "No records found.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.INVISIBLE, results.getVisibility());
+
+        WebServiceStandIn service = AppTestSupport.service();
+        field.setText("pier");
+        field.setText("");
+        idleUntil(() -> service.requests.toString().contains("buss_name=pier"));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.INVISIBLE, results.getVisibility());
     }
 

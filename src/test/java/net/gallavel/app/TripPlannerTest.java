@@ -3,10 +3,14 @@ package net.gallavel.app;
 import static net.gallavel.app.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.elsara.category.MyrtleTripPlannerListActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.ralvador.modelclasses.FavouriteModelClass;
 import com.ralvador.network.ServiceClient;
 import com.ralvador.network.WebserviceBuilder;
@@ -24,8 +28,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import standin.WebServiceStandIn;
 
-/** Job 21: the signed-in user's favourites, listed again on every resume. */
+/** Job 21: the signed-in user's favourites, listed again on every resume, with paging. */
 @RunWith(RobolectricTestRunner.class)
 public class TripPlannerTest {
 
@@ -47,6 +52,45 @@ public class TripPlannerTest {
             idleUntil(() -> list.getAdapter().getCount() == 3);
         } finally {
             toggleFavourite("3");
+        }
+
+        controller.pause().stop();
+        toggleFavourite("1");
+        toggleFavourite("13");
+        try {
+            controller.restart().start().resume();
+            idleUntil(() -> list.getCount() == 0);
+        } finally {
+            toggleFavourite("1");
+            toggleFavourite("13");
+        }
+    }
+
+    @Test
+    public void plannerPagesOnAfterAFailedLoad() throws Exception {
+        WebServiceStandIn service = AppTestSupport.service();
+        Utilities.saveDataToPreferences(RuntimeEnvironment.getApplication(), "USER_ID", "1");
+        for (int businessId = 2; businessId <= 12; businessId++) {
+            toggleFavourite(String.valueOf(businessId));
+        }
+        JsonElement address = AppTestSupport.setBusinessField("12", "address", new JsonObject());
+        try {
+            MyrtleTripPlannerListActivity planner = Robolectric.buildActivity(MyrtleTripPlannerListActivity.class).setup().get();
+            ListView list = planner.findViewById(R.id.list_local_business);
+            ProgressBar loadMore = planner.findViewById(R.id.load_more_progress);
+            idleUntil(() -> list.getCount() == 10);
+            service.requests.clear();
+            list.setSelection(9);
+            idleUntil(() -> service.requests.toString().contains("pageindex=1"));
+            idleUntil(() -> loadMore.getVisibility() == View.GONE);
+            AppTestSupport.setBusinessField("12", "address", address);
+            list.setSelection(9);
+            idleUntil(() -> list.getCount() == 13);
+        } finally {
+            AppTestSupport.setBusinessField("12", "address", address);
+            for (int businessId = 2; businessId <= 12; businessId++) {
+                toggleFavourite(String.valueOf(businessId));
+            }
         }
     }
 
