@@ -465,7 +465,7 @@ public class MyrtleBusinessListActivity extends BusinessListBaseActivity impleme
 	
 	private void openUrl(String cmgUrl) {
 		if (cmgUrl != null && cmgUrl.length() > 0) {
-			String url = cmgUrl.toString();
+			String url = cmgUrl;
 			if (!url.startsWith("http://") && !url.startsWith("https://"))
 				url = "http://" + url;
 			Intent mIntent=new Intent(mActivity, MyrtleLinkActivity.class);

@@ -11,7 +11,6 @@ import android.support.v4.app.FragmentActivity;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -167,9 +166,6 @@ public class MyrtleBusinessMapActivity extends FragmentActivity {
 
 			tvTitle.setText(marker.getTitle());
 			tvAddress.setText(marker.getSnippet());
-
-			RelativeLayout relativeLayout = (RelativeLayout) myContentsView
-					.findViewById(R.id.relativeLayout);
 
 			return myContentsView;
 		}

@@ -586,7 +586,7 @@ public class MyrtleTripPlannerListActivity extends BusinessListBaseActivity
 				layoutParams.height = value;
 				mExpandedLayout.setLayoutParams(layoutParams);
 				if (isExpanding) {
-					if (value == (Integer) end) {
+					if (value == end) {
 						layoutParams = mExpandedLayout.getLayoutParams();
 						layoutParams.height = value;
 						mExpandedLayout.setLayoutParams(layoutParams);

@@ -64,11 +64,9 @@ public class HomeScreenRootCategoryAdapter extends BaseAdapter {
 
 		ViewHolder holder;
 
-		View rowView = convertView;
-
 		// A recycled view already carries its ViewHolder as its tag, so the finds are done only
 		// once per inflated view.
-		if (rowView == null) {
+		if (convertView == null) {
 
 			LayoutInflater inflater = activity.getLayoutInflater();
 

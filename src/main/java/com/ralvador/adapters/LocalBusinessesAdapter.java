@@ -54,9 +54,7 @@ public class LocalBusinessesAdapter extends BaseAdapter {
 
 		ViewHolder holder;
 
-		View rowView = convertView;
-
-		if (rowView == null) {
+		if (convertView == null) {
 
 			LayoutInflater inflater = activity.getLayoutInflater();
 

@@ -46,9 +46,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     	
     	LayoutInflater inflater = (LayoutInflater) collection.getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        int resId = R.layout.activity_main;
-       
-        view = inflater.inflate(resId, null);
+        view = inflater.inflate(R.layout.activity_main, null);
 
         ((ViewPager) collection).addView(view, 0);
         
@@ -64,7 +62,6 @@ public class ViewPagerAdapter extends PagerAdapter {
 				 // A null or empty stream_url makes the tap do nothing.
 				 if(slidList.get(position).stream_url!=null&&slidList.get(position).stream_url.length()>0)
 		            {
-		           	String urlstring=slidList.get(position).stream_url;
 		   			// Only URLs starting with "http" are opened; other schemes are silently
 		   			// ignored.
 		   			if(slidList.get(position).stream_url.startsWith("http"))
@@ -92,7 +89,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	public boolean isViewFromObject(View arg0, Object arg1) {
 		// The page object returned by instantiateItem is the view itself, so identity comparison
 		// is enough.
-		return arg0 == (View ) arg1;
+		return arg0 == arg1;
 	}
 
 	
