@@ -26,6 +26,7 @@ import com.ralvador.modelclasses.AdvertisementResponseModelClass;
 import com.ralvador.modelclasses.BusinessListModelClass;
 import com.ralvador.network.ServiceClient;
 import com.ralvador.network.WebserviceBuilder;
+import com.ralvador.utilities.ApplicationConstants;
 import com.ralvador.utilities.Logger;
 import com.ralvador.utilities.Utilities;
 import com.squareup.picasso.Picasso;
@@ -358,7 +359,7 @@ public class MyrtleBusinessListActivity extends BusinessListBaseActivity impleme
 		
 		WebserviceBuilder.GetApiCalls mGetApiCalls = ServiceClient
 				.getInstance().getClient(mActivity, WebserviceBuilder.GetApiCalls.class);
-		mGetApiCalls.getBannerAdvertise("android", "1", new retrofit.Callback<AdvertisementResponseModelClass>() {
+		mGetApiCalls.getBannerAdvertise("android", ApplicationConstants.BANNER_TYPE, new retrofit.Callback<AdvertisementResponseModelClass>() {
 
 			@Override
 			public void failure(RetrofitError arg0) {
@@ -414,7 +415,7 @@ public class MyrtleBusinessListActivity extends BusinessListBaseActivity impleme
 				.getInstance().getClient(mActivity, WebserviceBuilder.GetApiCalls.class);
 		// Requests the same banner endpoint with the same arguments as callApiForGettingBannerAds.
 		// The result fills the expandable slot instead of the drawer image.
-		mGetApiCalls.getBannerAdvertise("android", "1", new retrofit.Callback<AdvertisementResponseModelClass>() {
+		mGetApiCalls.getBannerAdvertise("android", ApplicationConstants.BANNER_TYPE, new retrofit.Callback<AdvertisementResponseModelClass>() {
 
 			@Override
 			public void failure(RetrofitError arg0) {

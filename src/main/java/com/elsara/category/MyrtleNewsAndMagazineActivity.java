@@ -25,6 +25,7 @@ import com.ralvador.modelclasses.AdvertisementResponseModelClass;
 import com.ralvador.modelclasses.MagazineListModelClass;
 import com.ralvador.network.ServiceClient;
 import com.ralvador.network.WebserviceBuilder;
+import com.ralvador.utilities.ApplicationConstants;
 import com.ralvador.utilities.Utilities;
 import com.squareup.picasso.Picasso;
 
@@ -148,7 +149,7 @@ public class MyrtleNewsAndMagazineActivity extends Activity implements View.OnCl
 				mActivity, WebserviceBuilder.GetApiCalls.class);
 		// Same request and arguments as callApiForGettingAds; the two results fill different
 		// views.
-		mGetApiCalls.getBannerAdvertise("android", "1", new Callback<AdvertisementResponseModelClass>() {
+		mGetApiCalls.getBannerAdvertise("android", ApplicationConstants.BANNER_TYPE, new Callback<AdvertisementResponseModelClass>() {
 			@Override
 			public void success(AdvertisementResponseModelClass mAdvertisemntResult, Response response) {
 				if (mAdvertisemntResult != null)
@@ -228,7 +229,7 @@ public class MyrtleNewsAndMagazineActivity extends Activity implements View.OnCl
 	private void callApiForGettingAds() {
 		WebserviceBuilder.GetApiCalls mGetApiCalls = ServiceClient.getInstance().getClient(
 				mActivity, WebserviceBuilder.GetApiCalls.class);
-		mGetApiCalls.getBannerAdvertise("android", "1", new Callback<AdvertisementResponseModelClass>() {
+		mGetApiCalls.getBannerAdvertise("android", ApplicationConstants.BANNER_TYPE, new Callback<AdvertisementResponseModelClass>() {
 			@Override
 			public void success(AdvertisementResponseModelClass mAdvertisemntResult, Response response) {
 				if (mAdvertisemntResult != null)

@@ -217,7 +217,7 @@ public class MyrtlePagesActivity extends Activity{
 	private void callApiForGettingBannerAds() {
 		WebserviceBuilder.GetApiCalls apiCalls = ServiceClient.getInstance().getClient(
 				mActivity, WebserviceBuilder.GetApiCalls.class);
-		apiCalls.getBannerAdvertise("android", "1",
+		apiCalls.getBannerAdvertise("android", ApplicationConstants.BANNER_TYPE,
 				new Callback<AdvertisementResponseModelClass>() {
 
 					@Override
@@ -273,7 +273,7 @@ public class MyrtlePagesActivity extends Activity{
 	private void callApiForGettingAds() {
 		WebserviceBuilder.GetApiCalls apiCalls = ServiceClient.getInstance().getClient(
 				mActivity, WebserviceBuilder.GetApiCalls.class);
-		apiCalls.getBannerAdvertise("android", "1",
+		apiCalls.getBannerAdvertise("android", ApplicationConstants.BANNER_TYPE,
 				new Callback<AdvertisementResponseModelClass>() {
 
 					@Override

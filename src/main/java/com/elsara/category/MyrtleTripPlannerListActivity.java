@@ -32,6 +32,7 @@ import com.ralvador.modelclasses.BusinessListModelClass;
 import com.ralvador.modelclasses.BusinessListModelClass.BusinessList;
 import com.ralvador.network.ServiceClient;
 import com.ralvador.network.WebserviceBuilder;
+import com.ralvador.utilities.ApplicationConstants;
 import com.ralvador.utilities.Logger;
 import com.ralvador.utilities.Utilities;
 import com.squareup.picasso.Picasso;
@@ -350,7 +351,7 @@ public class MyrtleTripPlannerListActivity extends BusinessListBaseActivity
 	private void callApiForGettingBannerAds() {
 		WebserviceBuilder.GetApiCalls apiCalls = ServiceClient.getInstance()
 				.getClient(mActivity, WebserviceBuilder.GetApiCalls.class);
-		apiCalls.getBannerAdvertise("android", "1",
+		apiCalls.getBannerAdvertise("android", ApplicationConstants.BANNER_TYPE,
 				new retrofit.Callback<AdvertisementResponseModelClass>() {
 
 					@Override
@@ -409,7 +410,7 @@ public class MyrtleTripPlannerListActivity extends BusinessListBaseActivity
 	private void callApiForGettingAds() {
 		WebserviceBuilder.GetApiCalls apiCalls = ServiceClient.getInstance()
 				.getClient(mActivity, WebserviceBuilder.GetApiCalls.class);
-		apiCalls.getBannerAdvertise("android", "1",
+		apiCalls.getBannerAdvertise("android", ApplicationConstants.BANNER_TYPE,
 				new retrofit.Callback<AdvertisementResponseModelClass>() {
 
 					@Override

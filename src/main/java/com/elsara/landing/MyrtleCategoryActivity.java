@@ -182,7 +182,7 @@ public class MyrtleCategoryActivity extends Activity implements View.OnClickList
     private void callApiForGettingBannerAds() {
         WebserviceBuilder.GetApiCalls mApiCalls = ServiceClient.getInstance().
                 getClient(mActivity, WebserviceBuilder.GetApiCalls.class);
-        mApiCalls.getBannerAdvertise("android", "1", new Callback<AdvertisementResponseModelClass>() {
+        mApiCalls.getBannerAdvertise("android", ApplicationConstants.BANNER_TYPE, new Callback<AdvertisementResponseModelClass>() {
             @Override
             public void success(final AdvertisementResponseModelClass mAdvertisemntResult, Response response) {
                 if (mAdvertisemntResult != null) {
@@ -290,7 +290,7 @@ public class MyrtleCategoryActivity extends Activity implements View.OnClickList
                 getClient(mActivity, WebserviceBuilder.GetApiCalls.class);
         // This uses the same endpoint and arguments as the banner call, so both requests fetch the
         // same data. This method fills the expandable promo panel, and the other fills imgAd.
-        mApiCalls.getBannerAdvertise("android", "1", new Callback<AdvertisementResponseModelClass>() {
+        mApiCalls.getBannerAdvertise("android", ApplicationConstants.BANNER_TYPE, new Callback<AdvertisementResponseModelClass>() {
             @Override
             public void success(final AdvertisementResponseModelClass mAdvertisemntResult, Response response) {
                 if (mAdvertisemntResult != null) {

@@ -360,7 +360,7 @@ public class MyrtleLandingActivity extends Activity
 	private void callApiForGettingAds()
 	{
 		WebserviceBuilder.GetApiCalls apiCalls = ServiceClient.getInstance().getClient( mActivity , WebserviceBuilder.GetApiCalls.class);
-		apiCalls.getBannerAdvertise("android", "1", new Callback<AdvertisementResponseModelClass>()
+		apiCalls.getBannerAdvertise("android", ApplicationConstants.BANNER_TYPE, new Callback<AdvertisementResponseModelClass>()
 		{
 			@Override
 			public void success(AdvertisementResponseModelClass mAdvertisemntResult, Response response)
