@@ -44,7 +44,7 @@ public class ForgotPasswordScreenActivity extends Activity implements
 		Utilities
 				.logMixpanelEventsEvents(
 						mActivity,
-						ApplicationConstants.MIxpanelTags.FORGOT_PASSWORD_SCREEN,
+						ApplicationConstants.MixpanelTags.FORGOT_PASSWORD_SCREEN,
 						"");
 		edtEmail = (EditText) findViewById(R.id.edt_email);		
 		btnSignin = (Button) findViewById(R.id.btn_login);

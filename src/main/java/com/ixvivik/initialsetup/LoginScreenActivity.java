@@ -51,7 +51,7 @@ public class LoginScreenActivity extends Activity implements OnClickListener {
 		Utilities
 				.logMixpanelEventsEvents(
 						mActivity,
-						ApplicationConstants.MIxpanelTags.LOGIN_SCREEN,
+						ApplicationConstants.MixpanelTags.LOGIN_SCREEN,
 						"");		
 		edtEmail = (EditText) findViewById(R.id.edt_email);
 		edtPassword = (EditText) findViewById(R.id.edt_password);

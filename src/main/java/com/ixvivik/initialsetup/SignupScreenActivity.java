@@ -49,7 +49,7 @@ public class SignupScreenActivity extends Activity implements OnClickListener {
 		Utilities
 				.logMixpanelEventsEvents(
 						mActivity,
-						ApplicationConstants.MIxpanelTags.SIGNUP_SCREEN,
+						ApplicationConstants.MixpanelTags.SIGNUP_SCREEN,
 						"");	
 		edtEmail = (EditText) findViewById(R.id.edt_email);
 		edtPassword = (EditText) findViewById(R.id.edt_password);

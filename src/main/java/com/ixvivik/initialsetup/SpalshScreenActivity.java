@@ -29,7 +29,7 @@ public class SpalshScreenActivity extends Activity {
 		Utilities
 				.logMixpanelEventsEvents(
 						SpalshScreenActivity.this,
-						ApplicationConstants.MIxpanelTags.SPLASH_SCREEN,
+						ApplicationConstants.MixpanelTags.SPLASH_SCREEN,
 						"");
 
 		mHandler.postDelayed(new Runnable() {

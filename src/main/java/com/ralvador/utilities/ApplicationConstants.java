@@ -17,7 +17,7 @@ public class ApplicationConstants {
 
 	/* This is for Inner Class To Keep Strings For Mix Panel Use Starts */
 
-	public class MIxpanelTags {
+	public class MixpanelTags {
 
 		public static final String SPLASH_SCREEN = "splashscreen";
 		public static final String LOGIN_SCREEN = "loginscreen";

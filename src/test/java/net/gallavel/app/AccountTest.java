@@ -37,7 +37,7 @@ public class AccountTest {
     public void loginChecksThenSignsInAndIdentifies() throws Exception {
         Activity login = Robolectric.buildActivity(LoginScreenActivity.class).setup().get();
         MixpanelAPI mixpanel = MixpanelAPI.getInstance(login, ApplicationConstants.MIXPANEL_TOKEN);
-        assertEquals(ApplicationConstants.MIxpanelTags.LOGIN_SCREEN, last(mixpanel));
+        assertEquals(ApplicationConstants.MixpanelTags.LOGIN_SCREEN, last(mixpanel));
         submit(login, R.id.btn_login, "guest", "secret");
         assertEquals("Please enter the valid email id", ShadowToast.getTextOfLatestToast());
         submit(login, R.id.btn_login, "guest@example.com", "");

@@ -46,7 +46,7 @@ public class StartTest {
         Activity splash = Robolectric.buildActivity(
                 Class.forName(launcherInfo.activityInfo.name).asSubclass(Activity.class), launcher).setup().get();
         assertTrue(MixpanelAPI.getInstance(splash, ApplicationConstants.MIXPANEL_TOKEN).trackedEvents
-                .contains(ApplicationConstants.MIxpanelTags.SPLASH_SCREEN));
+                .contains(ApplicationConstants.MixpanelTags.SPLASH_SCREEN));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
         assertFalse(splash.isFinishing());
