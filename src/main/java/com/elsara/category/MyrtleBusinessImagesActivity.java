@@ -40,7 +40,7 @@ public class MyrtleBusinessImagesActivity extends Activity implements
 		imgBack = (ImageView) findViewById(R.id.img_back);
 		imgBack.setOnClickListener(MyrtleBusinessImagesActivity.this);
 		// The list comes in as a string extra and is turned back into objects here.
-		listImages = Utilities.stringToBusinessList(getIntent()
+		listImages = Utilities.stringToBusinessImagesList(getIntent()
 				.getStringExtra("IMAGES_LIST"));
 		adapter = new BusinessImagesViewPagerAdapter(MyrtleBusinessImagesActivity.this,listImages);
 		mPager.setAdapter(adapter);

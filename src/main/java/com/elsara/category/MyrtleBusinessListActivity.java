@@ -53,8 +53,8 @@ public class MyrtleBusinessListActivity extends BusinessListBaseActivity impleme
 	private CategoryVenueAdapter mAdapter;
 	private TextView tvClickMe,tvHeaderLebal,tvBookNow;
 	private RelativeLayout  relExpandable,relAdvertisement;
-	private String[] categoryArray={"Name Ascending A-Z","Name Descending Z-A","Distance Closest","Cancel"};
-	private String[] categoryArray2={"Name Ascending A-Z","Name Descending Z-A","Cancel"};
+	private String[] sortChoices={"Name Ascending A-Z","Name Descending Z-A","Distance Closest","Cancel"};
+	private String[] sortChoicesWithoutDistance={"Name Ascending A-Z","Name Descending Z-A","Cancel"};
 	private int selectedItem=0,selectedItem2=0;
 	private SlidingDrawer slidingDrawer;
 	private String strSortType="ASC";
@@ -647,7 +647,7 @@ public class MyrtleBusinessListActivity extends BusinessListBaseActivity impleme
 			AlertDialog.Builder alert = new AlertDialog.Builder(mActivity);
 
 			alert.setTitle("Sort Results");
-			alert.setSingleChoiceItems(categoryArray2, selectedItem2,
+			alert.setSingleChoiceItems(sortChoicesWithoutDistance, selectedItem2,
 					new DialogInterface.OnClickListener() {
 
 						@Override
@@ -685,7 +685,7 @@ public class MyrtleBusinessListActivity extends BusinessListBaseActivity impleme
 			AlertDialog.Builder alert = new AlertDialog.Builder(mActivity);
 
 			alert.setTitle("Sort Results");
-			alert.setSingleChoiceItems(categoryArray, selectedItem,
+			alert.setSingleChoiceItems(sortChoices, selectedItem,
 					new DialogInterface.OnClickListener() {
 
 						@Override

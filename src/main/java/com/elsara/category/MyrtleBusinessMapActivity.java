@@ -119,7 +119,7 @@ public class MyrtleBusinessMapActivity extends FragmentActivity {
 			// and empty strings are skipped.
 			LatLng mlocation = new LatLng(Double.valueOf(businessList.lattitude),
 					Double.valueOf(businessList.longitude));
-			Marker Selectedmarker = googleMap
+			Marker marker = googleMap
 					.addMarker(new MarkerOptions()
 							.position(mlocation)
 							.title(businessList.business_name)
@@ -127,7 +127,7 @@ public class MyrtleBusinessMapActivity extends FragmentActivity {
 							.icon(BitmapDescriptorFactory
 									.fromResource(R.drawable.map_marker)));
 
-			mHashMap.put(Selectedmarker, businessList.business_id);
+			mHashMap.put(marker, businessList.business_id);
 			// The same adapter type is set again for every marker; each call creates a fresh
 			// adapter and inflates its layout again.
 			googleMap.setInfoWindowAdapter(new MyCustomAdapterForItems());

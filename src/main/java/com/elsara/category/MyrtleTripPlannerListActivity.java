@@ -57,9 +57,9 @@ public class MyrtleTripPlannerListActivity extends BusinessListBaseActivity
 	private ImageView imageView;
 	private GridView gridAdsImages;
 	private SlidingDrawer slidingDrawer;
-	private String[] categoryArray = { "Name Ascending A-Z",
+	private String[] sortChoices = { "Name Ascending A-Z",
 			"Name Descending Z-A", "Distance Closest", "Cancel" };
-	private String[] categoryArray2 = { "Name Ascending A-Z",
+	private String[] sortChoicesWithoutDistance = { "Name Ascending A-Z",
 			"Name Descending Z-A", "Cancel" };
 	private int selectedItem = 0;
 	private int selectedItem2 = 0;
@@ -638,7 +638,7 @@ public class MyrtleTripPlannerListActivity extends BusinessListBaseActivity
 		alert.setTitle("Sort Results");
 		// Works like the location dialog but without the distance choice; Cancel is index 2 here,
 		// and its own selection is kept in selectedItem2.
-		alert.setSingleChoiceItems(categoryArray2, selectedItem2,
+		alert.setSingleChoiceItems(sortChoicesWithoutDistance, selectedItem2,
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, final int item) {
@@ -669,7 +669,7 @@ public class MyrtleTripPlannerListActivity extends BusinessListBaseActivity
 		alert.setTitle("Sort Results");
 		// The checked row comes from selectedItem, so the last choice is shown again. Picking
 		// Cancel (index 3) still stores that index and leaves the sort unchanged.
-		alert.setSingleChoiceItems(categoryArray, selectedItem,
+		alert.setSingleChoiceItems(sortChoices, selectedItem,
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, final int item) {

@@ -25,15 +25,15 @@ public class DailyDealsAdapter extends BaseAdapter {
 
 
 	private final Activity activity;
-	private ArrayList<DailyDealsListResponse.DailyDealsList> businessList;
+	private ArrayList<DailyDealsListResponse.DailyDealsList> dealList;
 	public DailyDealsAdapter(Activity activity, ArrayList<DailyDealsListResponse.DailyDealsList> daily_deal_list) {
 		this.activity = activity;
-		this.businessList = daily_deal_list;
+		this.dealList = daily_deal_list;
 	}
 
 	@Override
 	public int getCount() {
-		return businessList.size();
+		return dealList.size();
 	}
 
 	@Override
@@ -68,28 +68,28 @@ public class DailyDealsAdapter extends BaseAdapter {
 
 		// With no deal image the placeholder is set so a recycled row doesn't show the previous
 		// deal's picture.
-		if(businessList.get(position).deal_image!=null && businessList.get(position).deal_image.length()>0){
-			Picasso.with(activity).load(businessList.get(position).deal_image).resize(200, 200).centerCrop().placeholder(R.drawable.small).into(viewHolder.imgBusiness);
+		if(dealList.get(position).deal_image!=null && dealList.get(position).deal_image.length()>0){
+			Picasso.with(activity).load(dealList.get(position).deal_image).resize(200, 200).centerCrop().placeholder(R.drawable.small).into(viewHolder.imgBusiness);
 		}else{
 			viewHolder.imgBusiness.setImageResource(R.drawable.small);
 		}
 		
-		viewHolder.tvVenueName.setText(businessList.get(position).deal_name);
+		viewHolder.tvVenueName.setText(dealList.get(position).deal_name);
 		// A null date is shown as the text "null" by string concatenation.
-		viewHolder.tvStartDate.setText("Start Date: "+businessList.get(position).s_date);
-		viewHolder.tvEndDate.setText("End Date: "+businessList.get(position).e_date);
+		viewHolder.tvStartDate.setText("Start Date: "+dealList.get(position).s_date);
+		viewHolder.tvEndDate.setText("End Date: "+dealList.get(position).e_date);
 
 		// The empty-string prefix turns a null summary or description into the text "null" rather
 		// than passing null.
-		viewHolder.tvSummery.setText(""+businessList.get(position).summary_line);
-		viewHolder.tvDescriptions.setText(""+businessList.get(position).deal_desc);
+		viewHolder.tvSummery.setText(""+dealList.get(position).summary_line);
+		viewHolder.tvDescriptions.setText(""+dealList.get(position).deal_desc);
 		viewHolder.imgBusiness.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent mIntent=new Intent(activity,DealImageActivity.class);
 				// Passes the image name even when empty; the receiving screen gets whatever is
 				// stored.
-				mIntent.putExtra("DEAL_IMAGE",businessList.get(position).deal_image);
+				mIntent.putExtra("DEAL_IMAGE",dealList.get(position).deal_image);
 				activity.startActivity(mIntent);
 			}
 		});	

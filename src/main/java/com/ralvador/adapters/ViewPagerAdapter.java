@@ -50,12 +50,12 @@ public class ViewPagerAdapter extends PagerAdapter {
 
         ((ViewPager) collection).addView(view, 0);
         
-        ImageView mtutorialimg=(ImageView) view.findViewById(R.id.img_type);
+        ImageView imgSlide=(ImageView) view.findViewById(R.id.img_type);
         
         // image_name is passed to Picasso with no null or empty check, unlike the grid adapters.
-        Picasso.with(mContext).load(slidList.get(position).image_name).resize(600, 350).centerCrop().into(mtutorialimg);
+        Picasso.with(mContext).load(slidList.get(position).image_name).resize(600, 350).centerCrop().into(imgSlide);
     
-    	mtutorialimg.setOnClickListener(new View.OnClickListener() {
+    	imgSlide.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {

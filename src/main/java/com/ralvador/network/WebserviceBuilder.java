@@ -57,7 +57,7 @@ public class WebserviceBuilder {
 
         @GET("/get_Category_Root_Details")
         public void getRootCategoryResponse(
-                @Query("id") String emailId,
+                @Query("id") String id,
                 Callback<RootCategoriesModelClass> mRootCategoriesModelClassCallBack);
 
 
@@ -90,7 +90,7 @@ public class WebserviceBuilder {
 
         @GET("/search_by_buss_name")
         public void getBusinessListByNameResponse(
-                @Query("buss_name") String ApplicationInfo,
+                @Query("buss_name") String businessName,
                 Callback<BusinessListModelClass> mBusinessListModelClassCallBack);
 
         @FormUrlEncoded

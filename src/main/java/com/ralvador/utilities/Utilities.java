@@ -75,7 +75,7 @@ public class Utilities {
 		return new Gson().toJson(businessImages);
 	}
 
-	public static ArrayList<BusinessDetailsModelClass.BusinessDetails.BusinessImages> stringToBusinessList(
+	public static ArrayList<BusinessDetailsModelClass.BusinessDetails.BusinessImages> stringToBusinessImagesList(
 			String businessImages) {
 		return new Gson().fromJson(businessImages,
 				new TypeToken<ArrayList<BusinessDetailsModelClass.BusinessDetails.BusinessImages>>() {
