@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 18, 19, 20 and 23: login, sign-up, forgotten password and who analytics is told of. */
+/** Login, sign-up, forgotten password and who analytics is told of. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 8, 9 and 10: business details, the favourite heart and the images pager. */
+/** Business details, the favourite heart and the images pager. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessDetailsTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.WebServiceStandIn;
 
-/** Jobs 6, 7 and 22: the business list, its row actions and the stored location. */
+/** The business list, its row actions and the stored location. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessListTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 4 and 5: the category levels and the page tree. */
+/** The category levels and the page tree. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryAndPagesTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 12 and 13: a business's deals and the deal image. */
+/** A business's deals and the deal image. */
 @RunWith(RobolectricTestRunner.class)
 public class DealsTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 and 3: the home screen and where its tiles lead. */
+/** The home screen and where its tiles lead. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

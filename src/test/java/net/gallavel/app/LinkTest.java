@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17: the web link and Book Now screens. */
+/** The web link and Book Now screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkTest {
 

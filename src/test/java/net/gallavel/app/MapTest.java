@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: the map of the loaded businesses. */
+/** The map of the loaded businesses. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
 

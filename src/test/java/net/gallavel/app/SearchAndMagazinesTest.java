@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.WebServiceStandIn;
 
-/** Jobs 14, 15 and 16: search, the magazines and a magazine's pages. */
+/** Search, the magazines and a magazine's pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndMagazinesTest {
 

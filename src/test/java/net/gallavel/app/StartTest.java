@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * Job 1, and the app's start: the launcher activity from the manifest, the 2 s splash, then the home
+ * The app's start: the launcher activity from the manifest, the 2 s splash, then the home
  * screen, printed and saved as target/home.png.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 import standin.WebServiceStandIn;
 
-/** Job 21: the signed-in user's favourites, listed again on every resume, with paging. */
+/** The signed-in user's favourites, listed again on every resume, with paging. */
 @RunWith(RobolectricTestRunner.class)
 public class TripPlannerTest {
 
